@@ -152,6 +152,7 @@ public class AdvParamInput<Q extends Quantity> extends ParamInput<Q> {
             _bottomPanel.add(b);
         }
 
+        setOldValue();
     }
 
     /**

@@ -41,9 +41,9 @@ package rentevan.tools.math;
  *  &nbsp;        //Compute trajectory in nSteps:
  *  &nbsp;        RungeKutta4 test = new RungeKutta4();
  *  &nbsp;        int n = test.integrate(x, y, end, h, device, null, null);
- *  &nbsp;        assertEquals(n, nSteps, 0.0);
- *  &nbsp;        assertEquals(y[0], 0.0, 1e-8);
- *  &nbsp;        assertEquals(y[1], 1.0, 1e-8);
+ *  &nbsp;        assertEquals(n, nSteps + 1, 0.0);
+ *  &nbsp;        assertEquals(y[0], 0.0, 1e-5);
+ *  &nbsp;        assertEquals(y[1], 1.0, 1e-5);
  * </code> </pre>
  */
 public class RungeKutta4 {
@@ -187,9 +187,9 @@ public class RungeKutta4 {
    * contains the 'y' value at the state x[0], y[1] contains 'y' at x[1], and so
    * on. If null, then nothing is assigned to this array.
    *
-   * @return The number of output values (including the initial state) the
-   * integration was set up to produce, limited to the length of xout if it is
-   * given.
+   * @return The number of output values, including the initial state: the
+   * number of steps, round((xf - x)/h), plus one, limited to the length of xout
+   * if it is given.
    */
   public int integrate(final double x, final double y[], final double xf, final double h, final Derivatives dp,
           final double[] xout, final double[][] yout) {
@@ -207,7 +207,7 @@ public class RungeKutta4 {
     final double hk = (xf - x >= 0.0) ? Math.abs(h) : -Math.abs(h);
 
     //Calculate the number of steps, limited by the size of the xout array...
-    int kmax = (int) ((xf - x) / hk);
+    int kmax = (int) Math.round((xf - x) / hk) + 1;
     if (xout != null) {
       xout[0] = x;
       if (xout.length < kmax) {
