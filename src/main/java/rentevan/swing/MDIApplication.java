@@ -2,6 +2,8 @@ package rentevan.swing;
 
 import java.awt.Desktop;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -20,6 +22,7 @@ import java.util.ResourceBundle;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 /**
@@ -40,7 +43,6 @@ public abstract class MDIApplication {
 	private static final List<JMenu> _windowsMenus = new ArrayList<JMenu>();
 
 	private final String _name;
-	private Frame _activeWindow;
 	private QuitHandler _quitHandler;
 	private AboutHandler _aboutHandler;
 
@@ -60,13 +62,18 @@ public abstract class MDIApplication {
 	public abstract Frame handleNew(ActionEvent event);
 
 	/**
-	 * Closes the active window.
+	 * Closes the active window: the one whose menu holds the item chosen.
 	 *
 	 * @param event The menu event.
 	 */
 	public void handleClose(ActionEvent event) {
-		if (_activeWindow != null) {
-			_activeWindow.dispatchEvent(new WindowEvent(_activeWindow, WindowEvent.WINDOW_CLOSING));
+		Window window = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+		if (event != null && event.getSource() instanceof JMenuItem
+				&& ((JMenuItem) event.getSource()).getParent() instanceof JPopupMenu) {
+			window = SwingUtilities.getWindowAncestor(((JPopupMenu) ((JMenuItem) event.getSource()).getParent()).getInvoker());
+		}
+		if (window != null) {
+			window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
 		}
 	}
 
@@ -94,18 +101,10 @@ public abstract class MDIApplication {
 	 */
 	public void addWindow(final Frame window) {
 		_windows.add(window);
-		_activeWindow = window;
 		window.addWindowListener(new WindowAdapter() {
-			public void windowActivated(WindowEvent e) {
-				_activeWindow = window;
-			}
-
 			public void windowClosed(WindowEvent e) {
 				_windows.remove(window);
 				_windowsMenus.removeIf(menu -> SwingUtilities.getWindowAncestor(menu) == window);
-				if (_activeWindow == window) {
-					_activeWindow = _windows.isEmpty() ? null : _windows.get(_windows.size() - 1);
-				}
 				updateWindowsMenus();
 			}
 		});
