@@ -248,18 +248,19 @@ public class SupersonicConeTest {
 
     @Test
     public void newWindowsAreListedAndClosed() throws Exception {
-        int before = windowsMenu(firstWindow).size();
+        List<String> before = windowsMenu(firstWindow);
         SwingUtilities.invokeAndWait(menuItem(firstWindow, "File", "New")::doClick);
-        JFrame created = (JFrame) Window.getWindows()[Window.getWindows().length - 1];
+        List<String> after = windowsMenu(firstWindow);
+        after.removeAll(before);
+        JFrame created = (JFrame) showingWindow(after.get(0));
         opened.add(created);
         assertTrue(created.getTitle().matches(APP_NAME + " \\d+"));
-        assertEquals(before + 1, windowsMenu(firstWindow).size());
-        assertTrue(windowsMenu(firstWindow).contains(created.getTitle()));
+        assertEquals(1, after.size());
 
         SwingUtilities.invokeAndWait(menuItem(created, "File", "Close")::doClick);
         SwingUtilities.invokeAndWait(() -> { });
         assertFalse(created.isDisplayable());
-        assertEquals(before, windowsMenu(firstWindow).size());
+        assertEquals(before, windowsMenu(firstWindow));
     }
 
     @Test
