@@ -23,6 +23,7 @@ import java.awt.desktop.QuitHandler;
 import java.awt.desktop.QuitResponse;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -305,20 +306,25 @@ public class SupersonicCone extends MDIApplication implements SharedData {
             // Resolved by the system class loader against the classpath root, not this class's
             // package.
             URL aboutURL = ClassLoader.getSystemResource(aboutTextURLStr);
-            InputStream aboutStream = (InputStream) aboutURL.openStream();
-            // Decoded as UTF-8 whatever the platform default charset is.
-            InputStreamReader reader = new InputStreamReader(aboutStream, "UTF-8");
-            StringWriter buff = new StringWriter();
-            // Reads one character at a time until read() returns -1 at end of stream.
-            int ch = reader.read();
-            while (ch != -1) {
-                buff.write(ch);
-                ch = reader.read();
+            // A missing resource is reported like an unreadable one, so the fallback below is used.
+            if (aboutURL == null) {
+                throw new FileNotFoundException(aboutTextURLStr);
             }
-            aboutText = buff.toString();
+            // Decoded as UTF-8 whatever the platform default charset is; closed on success or error.
+            try (InputStream aboutStream = (InputStream) aboutURL.openStream();
+                    InputStreamReader reader = new InputStreamReader(aboutStream, "UTF-8")) {
+                StringWriter buff = new StringWriter();
+                // Reads one character at a time until read() returns -1 at end of stream.
+                int ch = reader.read();
+                while (ch != -1) {
+                    buff.write(ch);
+                    ch = reader.read();
+                }
+                aboutText = buff.toString();
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
-            // Built-in fallback HTML, used only when reading fails with an IOException.
+            // Built-in fallback HTML, used when the text is missing or reading fails.
             aboutText = "<html><body><b>Author:</b><br>Alex Sample<br>"
                     + "<a href=\"mailto:asample@mail.example\">asample@mail.example</a><br>";
             aboutText += "<P ALIGN=CENTER><BR>" + SupersonicCone.this.getResourceBundle().getString("appName")

@@ -167,6 +167,7 @@ public class AdvParamInput<Q extends Quantity> extends ParamInput<Q> {
         // becomes undefined instead of taking a number, and no verifier runs.
         if (Double.isNaN(numb)) {
             _theParam.makeUndefined();
+            setOldValue();
             return;
         }
 
@@ -197,6 +198,8 @@ public class AdvParamInput<Q extends Quantity> extends ParamInput<Q> {
             }
         }
 
+        // The stored value becomes the baseline, so a later return to an earlier value is seen.
+        setOldValue();
     }
 
 

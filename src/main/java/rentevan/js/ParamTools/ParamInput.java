@@ -230,6 +230,8 @@ public class ParamInput<Q extends Quantity> extends JPanel{
 			_theParam.setValue(v);
 		}
 		
+		// The stored value becomes the baseline, so a later return to an earlier value is seen.
+		setOldValue();
 	}
 		
 	
@@ -301,9 +303,9 @@ public class ParamInput<Q extends Quantity> extends JPanel{
 	  	if(_unitList!=null){
 	  		_unitList.setSelectedItem(_theParam.getUnit());
 	  	}else if(_unitLabel!=null){
-	  		// Unlike the constructor, this has no null check and no padding, so a null unit throws
-	  		// here.
-	  		_unitLabel.setText(_theParam.getUnit().toString());
+	  		// Unlike the constructor, this has no padding; a null unit leaves the label empty.
+	  		Unit u = (Unit) _theParam.getUnit();
+	  		_unitLabel.setText(u!=null ? u.toString() : "");
 	  	}
 		
 		//

@@ -78,6 +78,10 @@ public class ParamTest {
         input.getInput();
         assertEquals(2.5, thetaC.getValue(), 0);
 
+        input._theTField.setText("10");
+        input.getInput();
+        assertEquals(10, thetaC.getValue(), 0);
+
         input._theTField.setText("");
         input.getInput();
         assertFalse(thetaC.isDefined());
@@ -85,6 +89,11 @@ public class ParamTest {
         thetaC.setValue(0.5);
         input.resetText();
         assertEquals("0.5", input._theTField.getText());
+
+        ParamInput<Dimensionless> unitless = new ParamInput<Dimensionless>(
+                new Param<Dimensionless>("n", "No unit.", 1, null, null, null));
+        unitless.resetText();
+        assertEquals("1", unitless._theTField.getText());
     }
 
 }
