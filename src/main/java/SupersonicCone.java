@@ -311,7 +311,7 @@ public class SupersonicCone extends MDIApplication implements SharedData {
                 throw new FileNotFoundException(aboutTextURLStr);
             }
             // Decoded as UTF-8 whatever the platform default charset is; closed on success or error.
-            try (InputStream aboutStream = (InputStream) aboutURL.openStream();
+            try (InputStream aboutStream = aboutURL.openStream();
                     InputStreamReader reader = new InputStreamReader(aboutStream, "UTF-8")) {
                 StringWriter buff = new StringWriter();
                 // Reads one character at a time until read() returns -1 at end of stream.
@@ -350,7 +350,7 @@ public class SupersonicCone extends MDIApplication implements SharedData {
             // The counter is incremented before the title is built. The first window gets the bare
             // title, the second gets "title 2", and so on. The counter advances even if the rest
             // of this constructor throws.
-            super(title + ((++SupersonicCone._windowCount) > 1 ? (" " + String.valueOf(SupersonicCone._windowCount))
+            super(title + ((++SupersonicCone._windowCount) > 1 ? (" " + SupersonicCone._windowCount)
                     : ""));
 
             // Closing a window disposes only that window.
@@ -491,9 +491,9 @@ public class SupersonicCone extends MDIApplication implements SharedData {
             GridBagLayout gbl = new GridBagLayout();
             JPanel panel = new JPanel(gbl);
 
-            Iterator iter = symbolList.iterator();
+            Iterator<String> iter = symbolList.iterator();
             while (iter.hasNext()) {
-                String symbol = (String) iter.next();
+                String symbol = iter.next();
                 // Integer division gives each column a weightx of 100/3 = 33, with a weighty of
                 // 10.
                 AppUtilities.buildConstraints(gbc, gx, gy, 1, 1, 100 / numCols, 10);

@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 import javax.measure.quantity.Quantity;
@@ -45,7 +44,7 @@ public class AdvParamInput<Q extends Quantity> extends ParamInput<Q> {
     //	Private global variables:
     private static final long serialVersionUID = 5290575010422455062L;
 
-    protected javax.swing.JPanel _bottomPanel;
+    protected JPanel _bottomPanel;
 
     /**
      * Creates a new empty instance of AdvParamInput to use with newInstance() in the case where
@@ -69,9 +68,9 @@ public class AdvParamInput<Q extends Quantity> extends ParamInput<Q> {
         //	Get the NumberFormat to use to display the number:
         _nf = param.getNumberFormat();
         // Falling back to the locale default format keeps the field usable when the parameter
-        // carries no format of its own; the cast assumes that default is a DecimalFormat.
+        // carries no format of its own.
         if (_nf == null) {
-            _nf = (DecimalFormat) NumberFormat.getInstance();
+            _nf = NumberFormat.getInstance();
         }
 
         //	Create the text field to get the param input.
@@ -92,7 +91,7 @@ public class AdvParamInput<Q extends Quantity> extends ParamInput<Q> {
         // tooltip.
         if (symbolURL == null) {
             JLabel label = new JLabel(param.getLabel() + " =", SwingConstants.RIGHT);
-            java.awt.Font f = new java.awt.Font("Serif", java.awt.Font.PLAIN, 12);
+            Font f = new Font("Serif", Font.PLAIN, 12);
             label.setFont(f);
             label.setLabelFor(_theTField);
             label.setToolTipText(param.getDescription());

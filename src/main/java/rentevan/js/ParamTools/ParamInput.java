@@ -12,7 +12,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.ResourceBundle;
@@ -121,7 +120,7 @@ public class ParamInput<Q extends Quantity> extends JPanel{
 		//
 		_nf = param.getNumberFormat();
 		// Falls back to the default locale format when the parameter supplies none.
-		if(_nf==null)_nf = (DecimalFormat) NumberFormat.getInstance();		
+		if(_nf==null)_nf = NumberFormat.getInstance();		
 
 		//
 		// First the title and text field.
@@ -166,7 +165,7 @@ public class ParamInput<Q extends Quantity> extends JPanel{
 			//
 			String buff = " ";
 			// A null unit leaves the label blank, with only its padding spaces.
-			Unit u = (Unit) param.getUnit();
+			Unit<Q> u = param.getUnit();
 			if(u!=null) buff += u.toString();
 			buff += " ";
 			_unitLabel = new JLabel(buff, SwingConstants.LEFT);	
@@ -304,7 +303,7 @@ public class ParamInput<Q extends Quantity> extends JPanel{
 	  		_unitList.setSelectedItem(_theParam.getUnit());
 	  	}else if(_unitLabel!=null){
 	  		// Unlike the constructor, this has no padding; a null unit leaves the label empty.
-	  		Unit u = (Unit) _theParam.getUnit();
+	  		Unit<Q> u = _theParam.getUnit();
 	  		_unitLabel.setText(u!=null ? u.toString() : "");
 	  	}
 		
