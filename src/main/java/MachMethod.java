@@ -19,11 +19,11 @@ import javax.swing.JOptionPane;
    /**
      *  Create a new MachMethod object.
      */
-    public MachMethod(String sLabel, String bLabel, String gammaLabel) {
+    public MachMethod(String thetaLabel, String bLabel, String gammaLabel) {
 	    
 	    // Label order fixes each input's index in calc: p[0], p[1], p[2].
 	    _inputLabels = new String[3];
-	    _inputLabels[0] = sLabel;
+	    _inputLabels[0] = thetaLabel;
 	    _inputLabels[1] = bLabel;
 	    _inputLabels[2] = gammaLabel;
     }

@@ -37,9 +37,9 @@ import javax.measure.quantity.Dimensionless;
 		conicalShock.setGamma(gamma);
 		
 		//Perform the calculation.
-		double M_infinity2 = conicalShock.coneMach(M_infinity, beta);
+		double Mc = conicalShock.coneMach(M_infinity, beta);
 		
-		return Parameter.valueOf(M_infinity2, Dimensionless.UNIT);
+		return Parameter.valueOf(Mc, Dimensionless.UNIT);
 	}
 
 }

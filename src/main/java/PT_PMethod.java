@@ -37,9 +37,9 @@ import javax.measure.quantity.Dimensionless;
 		conicalShock.setGamma(gamma);
 		
 		//Perform the calculation.
-		double P0_P = conicalShock.conePT_P(M_infinity, beta);
+		double PT_P = conicalShock.conePT_P(M_infinity, beta);
 		
-		return Parameter.valueOf(P0_P, Dimensionless.UNIT);
+		return Parameter.valueOf(PT_P, Dimensionless.UNIT);
 	}
 
 }

@@ -447,15 +447,15 @@ public class SupersonicCone extends MDIApplication implements SharedData {
             textBox.add(new JLabel(version));
 
             //  Author and last updated:
-            Box boxA = new Box(BoxLayout.Y_AXIS);
-            boxA.add(new JLabel(author));
-            boxA.add(Box.createVerticalStrut(5));
-            boxA.add(new JLabel(lastModTime));
+            Box authorBox = new Box(BoxLayout.Y_AXIS);
+            authorBox.add(new JLabel(author));
+            authorBox.add(Box.createVerticalStrut(5));
+            authorBox.add(new JLabel(lastModTime));
 
             Box hb = new Box(BoxLayout.X_AXIS);
             hb.add(textBox);
             hb.add(Box.createHorizontalStrut(40));
-            hb.add(boxA);
+            hb.add(authorBox);
             infoRgn.add(hb, BorderLayout.WEST);
 
             // Clear button in the top right corner:

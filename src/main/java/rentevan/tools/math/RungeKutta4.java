@@ -195,7 +195,7 @@ public class RungeKutta4 {
           final double[] xout, final double[][] yout) {
 
     nfe = 0;
-    final int nminus1 = y.length;
+    final int n = y.length;
     double xK = x;
 
     //Check the step size and calculate the correct sign...
@@ -216,16 +216,16 @@ public class RungeKutta4 {
     }
 
     //Allocate memory for temporary state storage...
-    if (state == null || state.length != nminus1) {
-      state = new double[nminus1];
+    if (state == null || state.length != n) {
+      state = new double[n];
     }
 
     //Make a working copy of the initial state...
-    System.arraycopy(y, 0, state, 0, nminus1);
+    System.arraycopy(y, 0, state, 0, n);
     //Copy initial values into the output arrays...
     if (yout != null) {
       // Every row of yout that gets written must be at least as long as y.
-      System.arraycopy(y, 0, yout[0], 0, nminus1);
+      System.arraycopy(y, 0, yout[0], 0, n);
     }
 
     //Loop over a fixed step size...
@@ -238,7 +238,7 @@ public class RungeKutta4 {
 
       //Store the current state...
       if (yout != null) {
-        System.arraycopy(state, 0, yout[k], 0, nminus1);
+        System.arraycopy(state, 0, yout[k], 0, n);
       }
 
       if (xout != null) {
@@ -254,7 +254,7 @@ public class RungeKutta4 {
     }
 
     //Update the y array with the final state...
-    System.arraycopy(state, 0, y, 0, nminus1);
+    System.arraycopy(state, 0, y, 0, n);
 
     return kmax;
 
@@ -286,7 +286,7 @@ public class RungeKutta4 {
           final double[] xout, final double[][] yout) {
 
     // This method neither resets nor updates nfe.
-    final int nminus1 = y.length;
+    final int n = y.length;
     double xK = x;
 
     //Check the step size and calculate the correct sign...
@@ -304,15 +304,15 @@ public class RungeKutta4 {
     }
 
     //Allocate memory for temporary state storage...
-    if (state == null || state.length != nminus1) {
-      state = new double[nminus1];
+    if (state == null || state.length != n) {
+      state = new double[n];
     }
 
     //Make a working copy of the initial state...
-    System.arraycopy(y, 0, state, 0, nminus1);
+    System.arraycopy(y, 0, state, 0, n);
     //Copy initial values into the output arrays...
     if (yout != null) {
-      System.arraycopy(y, 0, yout[0], 0, nminus1);
+      System.arraycopy(y, 0, yout[0], 0, n);
     }
 
     int k = 0;
@@ -329,7 +329,7 @@ public class RungeKutta4 {
 
       //Store the current state...
       if (yout != null) {
-        System.arraycopy(state, 0, yout[k], 0, nminus1);
+        System.arraycopy(state, 0, yout[k], 0, n);
       }
 
       if (xout != null) {
@@ -339,7 +339,7 @@ public class RungeKutta4 {
     } while (k < kmax && !sc.stop(xK, state, k) && !Double.isNaN(state[0]) && !Double.isInfinite(state[0]));
 
     //Update the y array with the final state...
-    System.arraycopy(state, 0, y, 0, nminus1);
+    System.arraycopy(state, 0, y, 0, n);
 
     //Return the number of steps taken...
     return k;
